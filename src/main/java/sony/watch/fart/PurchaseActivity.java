@@ -24,7 +24,12 @@ public class PurchaseActivity extends Activity {
 		mFartType = getIntent().getIntExtra(FartingActivity.FART_TYPE, 0);
 
 		getFragmentManager().beginTransaction().replace(R.id.content_frame, new FartFragment()).commit();
-		getFragmentManager().executePendingTransactions();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// FartFragment's view is in place once onCreate has returned.
 		((TextView) findViewById(R.id.txtViewBuyFart)).setText(getString(R.string.fart_innapp_purchase, mFartType));
 	}
 
