@@ -31,9 +31,7 @@ public abstract class ExtensionService extends Service {
 
     protected abstract boolean keepRunningWhenConnected();
 
-    public ControlExtension createControlExtension(String hostAppPackageName) {
-        return null;
-    }
+    public abstract ControlExtension createControlExtension(String hostAppPackageName);
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -59,10 +57,7 @@ public abstract class ExtensionService extends Service {
             register(host, intent.getIntExtra(Control.Intents.EXTRA_WIDTH, 0),
                     intent.getIntExtra(Control.Intents.EXTRA_HEIGHT, 0));
         } else if (Control.Intents.CONTROL_START_INTENT.equals(action)) {
-            ControlExtension control = createControlExtension(host);
-            if (control != null) {
-                mControls.put(host, control);
-            }
+            mControls.put(host, createControlExtension(host));
         } else if (mControls.containsKey(host)) {
             ControlExtension control = mControls.get(host);
             if (Control.Intents.CONTROL_RESUME_INTENT.equals(action)) {

@@ -21,7 +21,7 @@ public class DeviceInfoHelper {
     private static final Map<String, int[]> sDeclared = new HashMap<String, int[]>();
 
     /** Keeps the declaration that a host intent carries, if it carries one. */
-    public static synchronized void keepDeclaration(Intent intent) {
+    public static void keepDeclaration(Intent intent) {
         if (intent.hasExtra(Control.Intents.EXTRA_API_VERSION)) {
             sDeclared.put(intent.getStringExtra(Control.Intents.EXTRA_HOST_PACKAGE_NAME), new int[] {
                     intent.getIntExtra(Control.Intents.EXTRA_API_VERSION, 0),
@@ -30,7 +30,7 @@ public class DeviceInfoHelper {
         }
     }
 
-    public static synchronized boolean isSmartWatch2ApiAndScreenDetected(Context context,
+    public static boolean isSmartWatch2ApiAndScreenDetected(Context context,
             String hostAppPackageName) {
         int[] declared = sDeclared.get(hostAppPackageName);
         return declared != null && declared[0] >= SMART_WATCH_2_API
