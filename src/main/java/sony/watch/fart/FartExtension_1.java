@@ -87,8 +87,9 @@ public class FartExtension_1 extends ControlExtension {
         height = getSupportedControlHeight(context);
         mContext = context;
         mHandler = handler;
-
-
+        // Object clicks refer to views of watch_layout_2, the layout that onResume shows. None of
+        // them has a listener, so presses on the grid act only through onTouch.
+        mLayout = parseLayout(RelativeLayout.inflate(mContext, R.layout.watch_layout_2, null));
 
         refresh();
         // Fills fartStatus, so keys 0 to 9 are present before any touch arrives.

@@ -67,6 +67,12 @@ public class FartingActivity extends Activity {
 		}
 
 		mPlayer = MediaPlayer.create(this,fart);
+		// create returns null when the sound can't be played; there is then nothing to wait for.
+		if (mPlayer == null)
+		{
+			finish();
+			return;
+		}
 		mPlayer.start();
 		// finish() on completion leads to onDestroy, which releases the player.
 		mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

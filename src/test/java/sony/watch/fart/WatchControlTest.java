@@ -103,6 +103,7 @@ public class WatchControlTest {
         assertEquals("PurchaseActivity 2", host.nextActivity());
         host.touch(PRESS, 43, 10);
         host.touch(1, 10, 10);
+        host.tap(R.id.fart3);
         assertNull(host.nextActivity());
 
         host.send(Control.Intents.CONTROL_PAUSE_INTENT);
