@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: a sound plays. */
+/** A sound plays. */
 @RunWith(RobolectricTestRunner.class)
 public class FartingActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the purchase screen, behind the billing stand-in. */
+/** The purchase screen, behind the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

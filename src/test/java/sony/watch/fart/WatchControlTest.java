@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 1 to 4, driven as the host drives them: through FartExtensionReceiver and the service. */
+/** Registration and both watch controls, driven as the host drives them: through FartExtensionReceiver and the service. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchControlTest {
     private static final String KEY = "com.calderio.sony.smartwatch.fart";
