@@ -163,7 +163,7 @@ public class FartExtension_1 extends ControlExtension {
 
     private void showLockImage() {
         //ALL FARTS BOUGHT: CLEAR EVERY LOCK
-        if ((Integer) fartStatus.get(9) == UNLOCKED) {
+        if (fartStatus.get(9) == UNLOCKED) {
             sendImage(R.id.lock1, R.drawable.gumb_transparent);
             sendImage(R.id.lock2, R.drawable.gumb_transparent);
             sendImage(R.id.lock3, R.drawable.gumb_transparent);
@@ -173,28 +173,28 @@ public class FartExtension_1 extends ControlExtension {
             sendImage(R.id.lock7, R.drawable.gumb_transparent);
             sendImage(R.id.lock8, R.drawable.gumb_transparent);
         } else {
-            if ((Integer) fartStatus.get(R.id.fart1) == UNLOCKED) {
+            if (fartStatus.get(R.id.fart1) == UNLOCKED) {
                 sendImage(R.id.lock1, R.drawable.gumb_transparent);
             }
-            if ((Integer) fartStatus.get(R.id.fart2) == UNLOCKED) {
+            if (fartStatus.get(R.id.fart2) == UNLOCKED) {
                 sendImage(R.id.lock2, R.drawable.gumb_transparent);
             }
-            if ((Integer) fartStatus.get(R.id.fart3) == UNLOCKED) {
+            if (fartStatus.get(R.id.fart3) == UNLOCKED) {
                 sendImage(R.id.lock3, R.drawable.gumb_transparent);
             }
-            if ((Integer) fartStatus.get(R.id.fart4) == UNLOCKED) {
+            if (fartStatus.get(R.id.fart4) == UNLOCKED) {
                 sendImage(R.id.lock4, R.drawable.gumb_transparent);
             }
-            if ((Integer) fartStatus.get(R.id.fart5) == UNLOCKED) {
+            if (fartStatus.get(R.id.fart5) == UNLOCKED) {
                 sendImage(R.id.lock5, R.drawable.gumb_transparent);
             }
-            if ((Integer) fartStatus.get(R.id.fart6) == UNLOCKED) {
+            if (fartStatus.get(R.id.fart6) == UNLOCKED) {
                 sendImage(R.id.lock6, R.drawable.gumb_transparent);
             }
-            if ((Integer) fartStatus.get(R.id.fart7) == UNLOCKED) {
+            if (fartStatus.get(R.id.fart7) == UNLOCKED) {
                 sendImage(R.id.lock7, R.drawable.gumb_transparent);
             }
-            if ((Integer) fartStatus.get(R.id.fart8) == UNLOCKED) {
+            if (fartStatus.get(R.id.fart8) == UNLOCKED) {
                 sendImage(R.id.lock8, R.drawable.gumb_transparent);
             }
         }
@@ -244,7 +244,7 @@ public class FartExtension_1 extends ControlExtension {
         // Index 0 is looked up too; its forced UNLOCKED entry keeps the lookup from failing.
         Boolean isUnlocked = checkIfFartIsUnlockedInt(buttonId);
         Boolean areAllFartsBought;
-        if ((Integer) fartStatus.get(9) == UNLOCKED) {
+        if (fartStatus.get(9) == UNLOCKED) {
             areAllFartsBought = true;
         } else {
             areAllFartsBought = false;
@@ -275,7 +275,7 @@ public class FartExtension_1 extends ControlExtension {
 
     private Boolean checkIfFartIsUnlockedInt(int buttonId) {
         // Throws NullPointerException on unboxing when buttonId has no entry.
-        int status = (Integer) fartStatus.get(buttonId);
+        int status = fartStatus.get(buttonId);
         if (status == UNLOCKED) {
             return true;
         } else {

@@ -190,7 +190,7 @@ public class FartExtension_2 extends ControlExtension {
 	        
 	        if (mLayout != null) {
 	            // Get the views where you want user to be able to tap
-	            fart0 = (ControlView) mLayout.findViewById(R.id.fart0);
+	            fart0 = mLayout.findViewById(R.id.fart0);
 	            fart0.setOnClickListener(new ControlView.OnClickListener() {
 
 	                @Override
@@ -200,7 +200,7 @@ public class FartExtension_2 extends ControlExtension {
 	            });
 
 	            // Get the views where you want user to be able to tap
-	            fart1 = (ControlView) mLayout.findViewById(R.id.fart1);
+	            fart1 = mLayout.findViewById(R.id.fart1);
 	            fart1.setOnClickListener(new ControlView.OnClickListener() {
 	            	
 	                @Override
@@ -209,7 +209,7 @@ public class FartExtension_2 extends ControlExtension {
 	                }
 	            });
 
-				fart2 = (ControlView) mLayout.findViewById(R.id.fart2);
+				fart2 = mLayout.findViewById(R.id.fart2);
 				fart2.setOnClickListener(new ControlView.OnClickListener() {
 
 					@Override
@@ -218,7 +218,7 @@ public class FartExtension_2 extends ControlExtension {
 					}
 				});
 
-				fart3 = (ControlView) mLayout.findViewById(R.id.fart3);
+				fart3 = mLayout.findViewById(R.id.fart3);
 				fart3.setOnClickListener(new ControlView.OnClickListener() {
 
 					@Override
@@ -227,7 +227,7 @@ public class FartExtension_2 extends ControlExtension {
 					}
 				});
 
-				fart4 = (ControlView) mLayout.findViewById(R.id.fart4);
+				fart4 = mLayout.findViewById(R.id.fart4);
 				fart4.setOnClickListener(new ControlView.OnClickListener() {
 
 					@Override
@@ -236,7 +236,7 @@ public class FartExtension_2 extends ControlExtension {
 					}
 				});
 
-				fart5 = (ControlView) mLayout.findViewById(R.id.fart5);
+				fart5 = mLayout.findViewById(R.id.fart5);
 				fart5.setOnClickListener(new ControlView.OnClickListener() {
 
 					@Override
@@ -245,7 +245,7 @@ public class FartExtension_2 extends ControlExtension {
 					}
 				});
 
-				fart6 = (ControlView) mLayout.findViewById(R.id.fart6);
+				fart6 = mLayout.findViewById(R.id.fart6);
 				fart6.setOnClickListener(new ControlView.OnClickListener() {
 
 					@Override
@@ -254,7 +254,7 @@ public class FartExtension_2 extends ControlExtension {
 					}
 				});
 
-				fart7 = (ControlView) mLayout.findViewById(R.id.fart7);
+				fart7 = mLayout.findViewById(R.id.fart7);
 				fart7.setOnClickListener(new ControlView.OnClickListener() {
 
 					@Override
@@ -263,7 +263,7 @@ public class FartExtension_2 extends ControlExtension {
 					}
 				});
 
-				fart8 = (ControlView) mLayout.findViewById(R.id.fart8);
+				fart8 = mLayout.findViewById(R.id.fart8);
 				fart8.setOnClickListener(new ControlView.OnClickListener() {
 
 					@Override
