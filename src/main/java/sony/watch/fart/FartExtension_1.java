@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.sonyericsson.extras.liveware.aef.control.Control;
 import com.sonyericsson.extras.liveware.extension.util.control.ControlExtension;
 import com.sonyericsson.extras.liveware.extension.util.control.ControlObjectClickEvent;
 import com.sonyericsson.extras.liveware.extension.util.control.ControlTouchEvent;
@@ -215,7 +216,7 @@ public class FartExtension_1 extends ControlExtension {
         int fart8Status = Utilities.getSharedPrefsString(mContext, FART8STATUS, 0);
         int fartAllStatus = Utilities.getSharedPrefsString(mContext, FARTALLSTATUS, 0);
 
-        fartStatus.put(0, 1); //ALWAYS ACTIVE
+        fartStatus.put(0, UNLOCKED); //ALWAYS ACTIVE
         fartStatus.put(1, fart1Status);
         fartStatus.put(2, fart2Status);
         fartStatus.put(3, fart3Status);
@@ -285,8 +286,7 @@ public class FartExtension_1 extends ControlExtension {
 
     @Override
     public void onResume() {
-        // 2 is the screen-on state
-        setScreenState(2);
+        setScreenState(Control.Intents.SCREEN_STATE_ON);
         showLayout(R.layout.watch_layout_2, null);
         // The grid is redrawn and the flags reread on every resume, not only at construction.
         refresh();
