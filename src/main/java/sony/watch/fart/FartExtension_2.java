@@ -294,10 +294,10 @@ public class FartExtension_2 extends ControlExtension {
 		}
 
 		if(type != 0 && isUnlocked == false && areAllFartsBought == false) {
-			Intent tmpPurchaseActivity = new Intent(mContext,PurchaseActivity.class);
-			tmpPurchaseActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			tmpPurchaseActivity.putExtra(FartingActivity.FART_TYPE, type);
-			mContext.startActivity(tmpPurchaseActivity);
+			Intent tmpPurchaseIntent = new Intent(mContext,PurchaseActivity.class);
+			tmpPurchaseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			tmpPurchaseIntent.putExtra(FartingActivity.FART_TYPE, type);
+			mContext.startActivity(tmpPurchaseIntent);
 		}
 		else
 		{
