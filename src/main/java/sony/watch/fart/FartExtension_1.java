@@ -276,8 +276,7 @@ public class FartExtension_1 extends ControlExtension {
 
     private Boolean checkIfFartIsUnlockedInt(int buttonId) {
         // Throws NullPointerException on unboxing when buttonId has no entry.
-        int status = fartStatus.get(buttonId);
-        if (status == UNLOCKED) {
+        if (fartStatus.get(buttonId) == UNLOCKED) {
             return true;
         } else {
             return false;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import com.sonyericsson.extras.liveware.aef.control.Control;
 import com.sonyericsson.extras.liveware.extension.util.control.ControlExtension;
@@ -184,9 +183,7 @@ public class FartExtension_2 extends ControlExtension {
 		// Declared final so the anonymous listeners below can capture them.
 		final ControlView fart0,  fart1, fart2,fart3,fart4,fart5,fart6,fart7,fart8;
 		
-		View layoutStart = inflater.inflate(R.layout.watch_layout_2, null);
-	        
-	        mLayout = parseLayout(layoutStart);
+	        mLayout = parseLayout(inflater.inflate(R.layout.watch_layout_2, null));
 	        
 	        if (mLayout != null) {
 	            // Get the views where you want user to be able to tap
@@ -313,9 +310,7 @@ public class FartExtension_2 extends ControlExtension {
 	 */
 	private Boolean checkIfFartIsUnlocked(ControlView gumb)
 	{
-		 int id = gumb.getId();
-
-		    if(fartStatus.get(id) == UNLOCKED)
+		    if(fartStatus.get(gumb.getId()) == UNLOCKED)
 			{
 				return(true);
 			}

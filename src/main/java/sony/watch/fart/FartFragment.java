@@ -23,8 +23,7 @@ public class FartFragment extends Fragment {
 	    // Clears views left in the container. attachToRoot is false, so the fragment manager adds
 	    // the returned view.
 	    container.removeAllViews();  
-		View rootview = inflater.inflate(R.layout.activity_purchase_redraft, container, false);
-        return rootview;
+		return inflater.inflate(R.layout.activity_purchase_redraft, container, false);
 
 }
 	

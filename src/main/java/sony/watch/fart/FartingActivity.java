@@ -2,7 +2,6 @@ package sony.watch.fart;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -24,8 +23,7 @@ public class FartingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		mContext = this;
-		Intent tmpIntent = getIntent(); //Preberemo, kateri fart je bil pritisnjen
-		int fartType = tmpIntent.getIntExtra(FART_TYPE,0);
+		int fartType = getIntent().getIntExtra(FART_TYPE,0); //Preberemo, kateri fart je bil pritisnjen
 		Log.v("test",String.valueOf(fartType));
 
 		mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
